@@ -84,7 +84,7 @@ public class QueryActivity extends AppCompatActivity implements View.OnClickList
         return query_edit.getText().toString().trim();
     }
 
-    // Back must be pressed twice within two seconds to exit; every key event is consumed.
+    // Back must be pressed twice within two seconds to exit; other keys go to the system.
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         if(keyCode ==  KeyEvent.KEYCODE_BACK){
@@ -106,7 +106,14 @@ public class QueryActivity extends AppCompatActivity implements View.OnClickList
                 System.exit(0);
             }
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+        if(about_dialog != null) about_dialog.dismiss();
     }
 
     private void aboutDialog(){

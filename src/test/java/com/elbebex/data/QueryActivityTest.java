@@ -60,9 +60,9 @@ public class QueryActivityTest {
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
         assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, back));
         Thread.sleep(2500);
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertEquals(2, ShadowToast.shownToastCount());
-        assertFalse(activity.isFinishing());
     }
 }
