@@ -38,12 +38,12 @@ public class QueryActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void init(){
-        query_edit = ((EditText)findViewById(R.id.query_edit));
+        query_edit = findViewById(R.id.query_edit);
         query_edit.setAlpha(0.7f);
-        query_btn = ((Button)findViewById(R.id.query_btn));
+        query_btn = findViewById(R.id.query_btn);
         query_btn.setAlpha(0.7f);
         query_btn.setOnClickListener(this);
-        about_info = (ImageView) findViewById(R.id.about_info);
+        about_info = findViewById(R.id.about_info);
         about_info.setOnClickListener(this);
         timer = new Timer();
         isQuit = false;
